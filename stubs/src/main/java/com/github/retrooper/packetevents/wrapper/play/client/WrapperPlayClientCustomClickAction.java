@@ -1,0 +1,15 @@
+// Stand-in for PacketEvents, which is not served here.
+package com.github.retrooper.packetevents.wrapper.play.client;
+
+import com.github.retrooper.packetevents.event.PacketReceiveEvent;
+import com.github.retrooper.packetevents.wrapper.PacketWrapper;
+import lombok.Getter;
+
+@Getter
+public class WrapperPlayClientCustomClickAction extends PacketWrapper {
+    private final String id = readString();
+
+    public WrapperPlayClientCustomClickAction(PacketReceiveEvent event) {
+        super(event);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for PacketEvents, which is not served here.
+package com.github.retrooper.packetevents.wrapper.play.client;
+
+import com.github.retrooper.packetevents.event.PacketReceiveEvent;
+import com.github.retrooper.packetevents.util.Vector3i;
+import com.github.retrooper.packetevents.wrapper.PacketWrapper;
+import lombok.Getter;
+
+@Getter
+public class WrapperPlayClientSetStructureBlock extends PacketWrapper {
+    public enum Mode { SAVE, LOAD, CORNER, DATA }
+
+    private final Vector3i position = readVector3i();
+    private final Mode mode = readEnum(Mode.class);
+    private final Vector3i size = readVector3i();
+
+    public WrapperPlayClientSetStructureBlock(PacketReceiveEvent event) {
+        super(event);
+    }
+}

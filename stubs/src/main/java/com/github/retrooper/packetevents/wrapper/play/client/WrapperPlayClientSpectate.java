@@ -1,0 +1,17 @@
+// Stand-in for PacketEvents, which is not served here.
+package com.github.retrooper.packetevents.wrapper.play.client;
+
+import com.github.retrooper.packetevents.event.PacketReceiveEvent;
+import com.github.retrooper.packetevents.wrapper.PacketWrapper;
+import lombok.Getter;
+
+import java.util.UUID;
+
+@Getter
+public class WrapperPlayClientSpectate extends PacketWrapper {
+    private final UUID targetUUID = UUID.fromString(readString());
+
+    public WrapperPlayClientSpectate(PacketReceiveEvent event) {
+        super(event);
+    }
+}

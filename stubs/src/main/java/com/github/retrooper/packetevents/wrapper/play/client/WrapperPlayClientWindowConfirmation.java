@@ -1,0 +1,16 @@
+// Stand-in for PacketEvents, which is not served here.
+package com.github.retrooper.packetevents.wrapper.play.client;
+
+import com.github.retrooper.packetevents.event.PacketReceiveEvent;
+import com.github.retrooper.packetevents.wrapper.PacketWrapper;
+import lombok.Getter;
+
+@Getter
+public class WrapperPlayClientWindowConfirmation extends PacketWrapper {
+    private final int windowId = readInt();
+    private final int actionId = readInt();
+
+    public WrapperPlayClientWindowConfirmation(PacketReceiveEvent event) {
+        super(event);
+    }
+}
