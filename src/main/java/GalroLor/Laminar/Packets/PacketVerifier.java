@@ -278,7 +278,7 @@ public class PacketVerifier {
 				&& (slot == -999 || slot >= 0)
 				&& slot <= 32767
 				&& button >= 0
-				&& button <= 10
+				&& (button <= 10 || button == 40)
 				&& packet.getWindowClickType() != null;
 		if (!valid) invalid("ClickWindow", "windowId=" + packet.getWindowId()
 				+ " slot=" + slot + " button=" + button);
@@ -388,7 +388,7 @@ public class PacketVerifier {
 	 */
 	public boolean check(WrapperPlayClientEditBook packet) {
 		int slot = packet.getSlot(); List<String> pages = packet.getPages();
-		boolean slotOk = slot >= 0 && slot <= 8;
+		boolean slotOk = (slot >= 0 && slot <= 8) || slot == 40;
 		boolean pagesOk = pages != null && pages.size() <= MAX_BOOK_PAGES
 				&& pages.stream().allMatch(p -> p != null && p.length() <= MAX_BOOK_PAGE_LEN);
 		boolean valid = slotOk && pagesOk;

@@ -67,8 +67,8 @@ class PacketVerifierTest extends PluginTest {
         drop(Client.HELD_ITEM_CHANGE, "-1", "9");
         pass(Client.CREATIVE_INVENTORY_ACTION, "-1", "45");
         drop(Client.CREATIVE_INVENTORY_ACTION, "-2", "46");
-        pass(Client.CLICK_WINDOW, "0 -999 0 0", "0 32767 10 6");
-        drop(Client.CLICK_WINDOW, "0 -998 0 0", "0 32768 0 0", "0 0 11 0", "0 0 -1 0", "-1 0 0 0", "0 0 0 7");
+        pass(Client.CLICK_WINDOW, "0 -999 0 0", "0 32767 10 6", "0 36 40 2");
+        drop(Client.CLICK_WINDOW, "0 -998 0 0", "0 32768 0 0", "0 0 11 0", "0 0 41 2", "0 0 -1 0", "-1 0 0 0", "0 0 0 7");
         pass(Client.SELECT_TRADE, "127");
         drop(Client.SELECT_TRADE, "128", "-1");
         pass(Client.ENTITY_ACTION, "0 0 100");
@@ -94,8 +94,8 @@ class PacketVerifierTest extends PluginTest {
         drop(Client.PLUGIN_MESSAGE, "minecraft:brand " + "a".repeat(32768));
         pass(Client.UPDATE_SIGN, "0 64 0 a b c " + "a".repeat(384));
         drop(Client.UPDATE_SIGN, "0 64 0 a b c " + "a".repeat(385));
-        pass(Client.EDIT_BOOK, "8 100" + " p".repeat(100), "0 1 " + "a".repeat(8192));
-        drop(Client.EDIT_BOOK, "8 101" + " p".repeat(101), "0 1 " + "a".repeat(8193), "9 0");
+        pass(Client.EDIT_BOOK, "8 100" + " p".repeat(100), "0 1 " + "a".repeat(8192), "40 0");
+        drop(Client.EDIT_BOOK, "8 101" + " p".repeat(101), "0 1 " + "a".repeat(8193), "9 0", "-1 0", "39 0", "41 0");
     }
 
     @Test
