@@ -744,10 +744,10 @@ public class PacketVerifier {
 	public boolean check(WrapperPlayClientUpdateJigsawBlock packet) {
 		Vector3i pos = packet.getPosition();
 		boolean posOk = isValidXZ(pos.getX()) && isValidXZ(pos.getZ()) && isValidY(pos.getY());
-		int pp = packet.getPlacementPriority(); int sp = packet.getSelectionPriority();
-		boolean valid = posOk && pp >= 0 && sp >= 0;
+		int placementPriority = packet.getPlacementPriority(); int selectionPriority = packet.getSelectionPriority();
+		boolean valid = posOk && placementPriority >= 0 && selectionPriority >= 0;
 		if (!valid) invalid("UpdateJigsawBlock", "x=" + pos.getX()
-				+ " z=" + pos.getZ() + " placementPriority=" + pp + " selectionPriority=" + sp);
+				+ " z=" + pos.getZ() + " placementPriority=" + placementPriority + " selectionPriority=" + selectionPriority);
 		return valid;
 	}
 
